@@ -69,6 +69,16 @@ public class Prefs extends PreferenceActivity {
 			}
 		});
 
+		myPref = findPreference("about_key");
+		myPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+
+			@Override
+			public boolean onPreferenceClick(Preference preference) {
+				showDialog(ABOUT_DIALOG);
+				return true;
+			}
+		});
+
 		myPref = findPreference("website_key");
 		myPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
