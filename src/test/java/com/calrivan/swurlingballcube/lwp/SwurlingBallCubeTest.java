@@ -29,7 +29,6 @@ public class SwurlingBallCubeTest {
 
 	@Before
 	public void setUp() {
-		Prefs.speed = 0;
 		engine = (SwurlingBallCube.LiveWallPaper) Robolectric.setupService(SwurlingBallCube.class).onCreateEngine();
 	}
 
@@ -67,7 +66,6 @@ public class SwurlingBallCubeTest {
 	@Test
 	public void redrawIsPendingWhileVisibleOnly() {
 		Prefs.setSpeed(1);
-		engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 480, 800);
 		engine.onVisibilityChanged(true);
 		assertEquals(SystemClock.uptimeMillis() + 500,
 				shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis());
