@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,8 @@ import android.widget.Toast;
 
 /**
  * Preference screen for the wallpaper. setSpeed only writes the static field, and the wallpaper
- * engine reads it back through getSpeed on every frame.
+ * engine reads it back through getSpeed on every frame. The Set button also saves the speed under
+ * "speed", and the wallpaper service loads it from there when it starts.
  */
 public class Prefs extends PreferenceActivity {
 	private static final int SPEED_SLIDER = 0;
@@ -211,6 +213,8 @@ public class Prefs extends PreferenceActivity {
 								Toast.LENGTH_SHORT)
 								.show();
 					}
+					PreferenceManager.getDefaultSharedPreferences(Prefs.this).edit()
+							.putInt("speed", getSpeed()).commit();
 					// After a value is set, the whole preference screen closes. Cancel leaves it
 					// open.
 					finish();

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -26,6 +27,7 @@ public class SwurlingBallCube extends WallpaperService {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		Prefs.setSpeed(PreferenceManager.getDefaultSharedPreferences(this).getInt("speed", Prefs.getSpeed()));
 	}
 
 	@Override
@@ -63,15 +65,9 @@ public class SwurlingBallCube extends WallpaperService {
 		private int idx = 0;
 
 		/**
-		 * This advances idx before decoding, so the frame drawn is the one after the current idx.
-		 * It wraps to 0 at NUM_RES.
+		 * This decodes the frame at the current idx. drawImageFrame advances idx after drawing it.
 		 */
 		public void updateBG() {
-			idx++;
-			if (idx == NUM_RES) {
-				idx = 0;
-			}
-
 			Resources res = getResources();
 			int id = res
 			.getIdentifier(getString(R.string.res_name) + idx,
@@ -194,8 +190,7 @@ public class SwurlingBallCube extends WallpaperService {
 			if (mAnime) {
 				idx++;
 			}
-			// idx is advanced both in updateBG and here. This wrap keeps it within 0..NUM_RES-1
-			// between frames.
+			// This wrap keeps idx within 0..NUM_RES-1 between frames.
 			if (idx == NUM_RES) {
 				idx = 0;
 			}

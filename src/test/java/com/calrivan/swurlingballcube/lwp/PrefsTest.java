@@ -63,6 +63,10 @@ public class PrefsTest {
 		assertEquals(42, Prefs.getSpeed());
 		assertEquals("Speed Set: 42", ShadowToast.getTextOfLatestToast());
 		assertTrue(prefs.isFinishing());
+
+		Prefs.speed = 0; // the process restarts
+		Robolectric.setupService(SwurlingBallCube.class);
+		assertEquals(42, Prefs.getSpeed());
 	}
 
 	@Test

@@ -58,7 +58,7 @@ public class SwurlingBallCubeTest {
 			// A 64x64 frame on a 480x800 surface: scale 800/64, 800 wide, so 160 px cropped each side.
 			assertEquals(-160f, moved[0], 0f);
 			assertEquals(0f, moved[1], 0f);
-			assertTrue(shadowOf(canvas).getDescription().endsWith("drawable/frame" + (2 * i + 1) % 23
+			assertTrue(shadowOf(canvas).getDescription().endsWith("drawable/frame" + i % 23
 					+ " transformed by Matrix[pre=[], set={scale=12.5 12.5}, post=[]]"));
 		}
 	}
