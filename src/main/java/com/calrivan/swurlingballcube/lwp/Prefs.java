@@ -102,10 +102,8 @@ public class Prefs extends PreferenceActivity {
 			public boolean onPreferenceClick(Preference preference) {
 				// The subject is the app name, a space, then the feedback string. Three near-empty
 				// lines open the body, so the user types above the device details.
-				startEmail(getString(R.string.calrivan_email), new StringBuilder(
-						String.valueOf(getResources().getString(
-								R.string.app_name))).append(" ").append(
-						getString(R.string.feedback)).toString(), "\n \n \n"
+				startEmail(getString(R.string.calrivan_email), getResources().getString(
+						R.string.app_name) + " " + getString(R.string.feedback), "\n \n \n"
 						+ generateUserInfo());
 				return true;
 			}
@@ -275,10 +273,9 @@ public class Prefs extends PreferenceActivity {
 	 * that handles mailto, a short toast is shown instead of throwing.
 	 */
 	public void startEmail(String emailTo, String emailSubject, String emailBody) {
-		Intent emailIntent = new Intent(android.content.Intent.ACTION_VIEW);
-		emailIntent.setData(Uri.parse(new StringBuilder("mailto:").append(
-				emailTo).append("?subject=").append(Uri.encode(emailSubject))
-				.append("&body=").append(Uri.encode(emailBody)).toString()));
+		Intent emailIntent = new Intent(Intent.ACTION_VIEW);
+		emailIntent.setData(Uri.parse("mailto:" + emailTo + "?subject="
+				+ Uri.encode(emailSubject) + "&body=" + Uri.encode(emailBody)));
 		try {
 			startActivity(emailIntent);
 		} catch (ActivityNotFoundException ex) {
