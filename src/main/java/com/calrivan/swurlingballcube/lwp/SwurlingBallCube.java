@@ -151,7 +151,6 @@ public class SwurlingBallCube extends WallpaperService {
 
 		@Override
 		public void onTouchEvent(MotionEvent event) {
-			event.getAction();
 			super.onTouchEvent(event);
 		}
 
